@@ -9,6 +9,7 @@ import java.util.UUID;
 
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
@@ -32,7 +33,7 @@ public class RoleEntity implements IAggregate {
     private SubjectEntity subject;
     private String name;
     @ManyToMany
-    @JoinTable(name = "rbac_role_resources")
+    @JoinTable(name = "rbac_role_resources", joinColumns = @JoinColumn(name = "role_id"), inverseJoinColumns = @JoinColumn(name = "resource_id"))
     private Set<ResourceEntity> resources = new HashSet<>();
 
     public static RoleEntity create(SubjectEntity subject, String name) {

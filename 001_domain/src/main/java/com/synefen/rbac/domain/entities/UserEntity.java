@@ -9,6 +9,7 @@ import java.util.UUID;
 
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
@@ -33,7 +34,7 @@ public class UserEntity implements IAggregate {
     private String referencedId;
     private String name;
     @ManyToMany
-    @JoinTable(name = "rbac_user_roles")
+    @JoinTable(name = "rbac_user_roles", joinColumns = @JoinColumn(name = "user_id"), inverseJoinColumns = @JoinColumn(name = "role_id"))
     private Set<RoleEntity> roles = new HashSet<>();
 
     public static UserEntity create(SubjectEntity subject, String referencedId, String name) {

@@ -86,9 +86,9 @@ public class RbacDbReaderImpl implements RbacDbReader {
          roleResourceTmpDtos.add(RoleResourceTmpDto.create((String)  map.get("resourceId"), (String) map.get("resourceCode"),(String) map.get("resourceName"),
                 (String) map.get("resourceData"),(String)  map.get("resourceDataType"), (String)  map.get("resourceParentId"), (String) map.get("resourceTreePathId"),  (Integer)  map.get("resourceLevel"),  (String) map.get("roleId")));
     }
-    // A resource counts as a root when no other collected resource has it as parent; getParentId()
-    // is called on every entry, so a top resource with a null parent id throws here.
-    Collection<RoleResourceTmpDto> rootResourceTmps= roleResourceTmpDtos.stream().filter(ii-> !roleResourceTmpDtos.stream().anyMatch(ix-> ix.getParentId().equals(ii.getId())))
+    // A resource counts as a root when its parent is not among the collected resources; a top
+    // resource has a null parent id and is always a root.
+    Collection<RoleResourceTmpDto> rootResourceTmps= roleResourceTmpDtos.stream().filter(ii-> !roleResourceTmpDtos.stream().anyMatch(ix-> ix.getId().equals(ii.getParentId())))
             .collect(Collectors.toList());
     for(RoleResourceTmpDto rt: rootResourceTmps){
       RoleDetailDto.RoleSelectedResourceDto newRoleDetailDto = RoleDetailDto.RoleSelectedResourceDto.create(rt.getId(),rt.getCode(),rt.getName(), rt.getTreePathId());
@@ -142,14 +142,16 @@ public class RbacDbReaderImpl implements RbacDbReader {
       }
     }
     for(RoleDetailDto selectedRoleDetail: userDetailDto.getRoleDetails()){
-      // Root test for each role: a resource is dropped only when a resource of this role has it as
-      // parent, so resources of other roles stay in the root list of this role.
-      Collection<RoleResourceTmpDto> rootResourceTmps = roleResourceTmpDtos.stream().filter(ii -> !roleResourceTmpDtos.stream().anyMatch(ix -> selectedRoleDetail.getId().equals(ix.getRoleId()) && ix.getParentId().equals(ii.getId())))
+      // Roots and children of each role come from that role's own rows only: a root is a resource of
+      // this role whose parent is not among this role's resources.
+      Collection<RoleResourceTmpDto> selectedRoleResourceTmps = roleResourceTmpDtos.stream().filter(ii -> selectedRoleDetail.getId().equals(ii.getRoleId()))
+              .collect(Collectors.toList());
+      Collection<RoleResourceTmpDto> rootResourceTmps = selectedRoleResourceTmps.stream().filter(ii -> !selectedRoleResourceTmps.stream().anyMatch(ix -> ix.getId().equals(ii.getParentId())))
               .collect(Collectors.toList());
       for(RoleResourceTmpDto rt: rootResourceTmps){
         RoleDetailDto.RoleSelectedResourceDto newRoleDetailDto = RoleDetailDto.RoleSelectedResourceDto.create(rt.getId(),rt.getCode(), rt.getName(), rt.getTreePathId());
         selectedRoleDetail.addSelectedResource(newRoleDetailDto);
-        buildRoleResource(newRoleDetailDto, roleResourceTmpDtos);
+        buildRoleResource(newRoleDetailDto, selectedRoleResourceTmps);
       }
     }
     return userDetailDto;

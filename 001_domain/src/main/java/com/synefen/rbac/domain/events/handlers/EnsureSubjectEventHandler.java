@@ -1,6 +1,8 @@
 package com.synefen.rbac.domain.events.handlers;
 
+import com.synefen.Infrastructures.TenantContext;
 import com.synefen.Infrastructures.events.handlers.DomainEventHandlerAbstract;
+import com.synefen.rbac.domain.entities.SubjectEntity;
 import com.synefen.rbac.domain.events.EnsureSubjectEvent;
 import com.synefen.rbac.domain.repositories.SubjectRepository;
 
@@ -31,11 +33,13 @@ public class EnsureSubjectEventHandler extends DomainEventHandlerAbstract<Ensure
     }
 
     /**
-     * Called for each EnsureSubjectEvent this handler receives. It currently has no effect on
-     * subjects.
+     * Called for each EnsureSubjectEvent this handler receives: finds the subject by its referenced
+     * id, creates it when absent, and leaves it in the tenant context keyed by the event.
      */
     @Override
     protected void execute(EnsureSubjectEvent event) {
-
+        SubjectEntity subject = subjectRepository.getByReferencedId(event.getReferencedId())
+                .orElseGet(() -> subjectRepository.save(SubjectEntity.create(event.getName(), event.getReferencedId())));
+        TenantContext.getInstance().put(event, subject);
     }
 }
