@@ -233,10 +233,12 @@ class RbacCustomRoleServiceTest {
         Long roleId = addRole("导入", 1);
         service.addRoleAndUsers(roleId, Collections.singletonList(e2));
         List<Map<String, String>> results = service.importMember(org, roleId, Arrays.asList(
-                row("李四", null), row("王五", "13800000003"), row("王五", ""), row("王五", "13900000000"), row("钱七", null), row("王五", "13800000002")));
+                row("李四", null), row("王五", "13800000003"), row("王五", ""), row("王五", "13900000000"), row("钱七", null), row("王五", "13800000002"),
+                row("李四", null), row("王五", "13800000003")));
 
         assertEquals(Arrays.asList("导入成功", "导入成功", "该用户姓名出现重复，且未填手机号，无法导入，请先填写手机号",
-                "该用户姓名出现重复，且手机号匹配不上，请确认手机号是否正确", "该用户不在本企业职员列表里面", "该用户已有该角色，无需重复导入"),
+                "该用户姓名出现重复，且手机号匹配不上，请确认手机号是否正确", "该用户不在本企业职员列表里面", "该用户已有该角色，无需重复导入",
+                "该用户已有该角色，无需重复导入", "该用户已有该角色，无需重复导入"),
                 results.stream().map(result -> result.get("result")).collect(Collectors.toList()));
         assertEquals("王五", results.get(1).get("paramName"));
         assertEquals(Arrays.asList(e1, e2, e3), service.findRoleUserListByRoleIdAndEmployeeIdList(roleId, Arrays.asList(e1, e2, e3)).stream()

@@ -457,7 +457,7 @@ public class RbacCustomRoleService {
                         if (userDto.isPresent()) {
                             //判断该用户是否已有该角色
                             String employeeId = userDto.get().getEmployeeId();
-                            if (existEmployeeIdList.contains(employeeId)) {
+                            if (existEmployeeIdList.contains(employeeId) || employeeIdList.contains(employeeId)) {
                                 resultMap.put("result", "该用户已有该角色，无需重复导入");
                             } else {
                                 employeeIdList.add(employeeId);
@@ -473,7 +473,7 @@ public class RbacCustomRoleService {
                 else {
                     //判断该用户是否已有该角色
                     String employeeId = dtoList.get(0).getEmployeeId();
-                    if (existEmployeeIdList.contains(employeeId)) {
+                    if (existEmployeeIdList.contains(employeeId) || employeeIdList.contains(employeeId)) {
                         resultMap.put("result", "该用户已有该角色，无需重复导入");
                     } else {
                         employeeIdList.add(employeeId);
