@@ -232,6 +232,7 @@ class RbacCustomRoleServiceTest {
     void importMember() {
         Long roleId = addRole("导入", 1);
         service.addRoleAndUsers(roleId, Collections.singletonList(e2));
+        insertEmployee(org + "-e5", "王五", null, "-d1", 0, 0);
         List<Map<String, String>> results = service.importMember(org, roleId, Arrays.asList(
                 row("李四", null), row("王五", "13800000003"), row("王五", ""), row("王五", "13900000000"), row("钱七", null), row("王五", "13800000002"),
                 row("李四", null), row("王五", "13800000003")));

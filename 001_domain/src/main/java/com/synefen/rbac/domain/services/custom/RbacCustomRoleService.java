@@ -453,7 +453,7 @@ public class RbacCustomRoleService {
                     if (StringUtils.isBlank(telephone)) {
                         resultMap.put("result", "该用户姓名出现重复，且未填手机号，无法导入，请先填写手机号");
                     } else {
-                        Optional<RbacUserDto> userDto = dtoList.stream().filter(dto -> dto.getMobile().equals(telephone)).findFirst();
+                        Optional<RbacUserDto> userDto = dtoList.stream().filter(dto -> telephone.equals(dto.getMobile())).findFirst();
                         if (userDto.isPresent()) {
                             //判断该用户是否已有该角色
                             String employeeId = userDto.get().getEmployeeId();
