@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import javax.persistence.EntityManager;
 
@@ -145,7 +146,7 @@ public class UnitWorkImpl implements UnitWork {
         // Stack trace, thread id and map size go to standard error on every begin, which costs
         // time on each call.
         System.err.println(String.format("BEGIN-%s: TID=%s;Size=%s;UID=%s;s=%s;", Arrays.stream(Thread.currentThread().getStackTrace())
-                .map(stack -> String.format("%s.%s", stack.getClassName(), stack.getMethodName())), Thread.currentThread().getId(), transactionStatusMap.size(), uuId, transactionStatusMap.size() == 1 ? transactionStatusMap.keySet().stream().findFirst().get() : "null"));
+                .map(stack -> String.format("%s.%s", stack.getClassName(), stack.getMethodName())).collect(Collectors.joining(",")), Thread.currentThread().getId(), transactionStatusMap.size(), uuId, transactionStatusMap.size() == 1 ? transactionStatusMap.keySet().stream().findFirst().get() : "null"));
 
         // Only the outermost call on this thread opens a real transaction
         if (transactionStatusMap.size() == 0) {
@@ -164,7 +165,7 @@ public class UnitWorkImpl implements UnitWork {
             transactionStatusMap.remove(tranId);
             _container.set(transactionStatusMap);
             System.err.println(String.format("END-%s: TID=%s;Size=%s;UID=%s;STATUS=%s;", Arrays.stream(Thread.currentThread().getStackTrace())
-                    .map(stack -> String.format("%s.%s", stack.getClassName(), stack.getMethodName())), Thread.currentThread().getId(), transactionStatusMap.size(), tranId, ts));
+                    .map(stack -> String.format("%s.%s", stack.getClassName(), stack.getMethodName())).collect(Collectors.joining(",")), Thread.currentThread().getId(), transactionStatusMap.size(), tranId, ts));
             return ts;
         }
         return null;

@@ -12,6 +12,7 @@ import com.synefen.rbac.domain.dtos.custom.RbacUserDto;
 import com.synefen.rbac.domain.dtos.custom.RbacUserSearchDto;
 import com.synefen.rbac.domain.entities.RbacPermitAppRoleEntity;
 import com.synefen.rbac.domain.entities.RbacPermitOptionRoleEntity;
+import com.synefen.rbac.domain.repositories.custom.RbacCustomRoleRepository;
 import com.synefen.rbac.domain.repositories.custom.RbacPermitAppRoleRepository;
 import com.synefen.rbac.domain.repositories.custom.RbacPermitOptionRoleRepository;
 import com.synefen.rbac.domain.services.custom.RbacCustomRoleService;
@@ -44,6 +45,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class RbacCustomRoleServiceTest {
     @Autowired
     private RbacCustomRoleService service;
+    @Autowired
+    private RbacCustomRoleRepository roleRepository;
     @Autowired
     private RbacPermitAppRoleRepository appRoleRepository;
     @Autowired
@@ -93,7 +96,9 @@ class RbacCustomRoleServiceTest {
 
     @Test
     void addRoleThenFindById() {
+        assertNull(roleRepository.findMaxSeqByOrganizationId(org));
         Long id = addRole("财务", 5);
+        assertEquals(5L, roleRepository.findMaxSeqByOrganizationId(org));
         RbacCustomRoleDto role = service.findById(id);
         assertEquals("财务", role.getRoleName());
         assertEquals("财务备注", role.getRemark());

@@ -38,7 +38,7 @@ public interface RbacCustomRoleRepository extends EntityRepository<RbacCustomRol
      * 获取租户下角色的最大Seq
      *
      * @param organizationId 租户编号
-     * @return 最大Seq
+     * @return 最大Seq，租户下没有角色时为null
      */
-    long findMaxSeqByOrganizationId(@Param("organizationId") String organizationId);
+    Long findMaxSeqByOrganizationId(@Param("organizationId") String organizationId);
 }

@@ -39,5 +39,5 @@ public abstract interface RbacCustomRoleJpaRepository extends RbacCustomRoleRepo
      * @return 最大排序号。
      */
     @Query("select max(t.seq) from RbacCustomRoleEntity t where  t.organizationId = :organizationId")
-    long findMaxSeqByOrganizationId(@Param("organizationId") String organizationId);
+    Long findMaxSeqByOrganizationId(@Param("organizationId") String organizationId);
 }
