@@ -11,9 +11,9 @@ import java.util.List;
 
 public interface RbacCustomDbReader {
     /**
-     * Roles of one organization, narrowed by name and type.
+     * Roles of one organization, narrowed by name and by an employee who holds them.
      */
-    List<RbacCustomRoleDto> findOrgRoleList(String organizationId,String roleName,String roleType);
+    List<RbacCustomRoleDto> findOrgRoleList(String organizationId,String roleName,String employeeId);
 
     /**
      * Paged search; the page index and size come from the criteria object.
@@ -21,7 +21,7 @@ public interface RbacCustomDbReader {
     Pageable<RbacUserDto> getRbacUserDtoList(RbacUserSearchDto criteria);
 
 
-    List<RbacPermitAppDto> findOrgAppList(String appName);
+    List<RbacPermitAppDto> findOrgAppList(String organizationId);
 
     /**
      * Options belonging to one permit app, looked up by its numeric id.
@@ -29,8 +29,8 @@ public interface RbacCustomDbReader {
     List<RbacPermitOptionDto> findAppOptionList(Long appId);
 
     /**
-     * Overload that returns a plain list for the given employees of one organization, with no
-     * paging.
+     * Overload that returns a plain list for the employees of one organization with the given
+     * user names, with no paging.
      */
-    List<RbacUserDto> getRbacUserDtoList(String organizationId,  List<String> tenantEmployeeIds);
+    List<RbacUserDto> getRbacUserDtoList(String organizationId,  List<String> names);
 }

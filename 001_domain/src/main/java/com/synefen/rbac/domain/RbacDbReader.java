@@ -12,7 +12,7 @@ import java.util.Collection;
  * Read-only queries for resources, roles, users and category trees.
  */
 public interface RbacDbReader {
-    Collection<ResourceDto> getAllTreeResources(String resourceId);
+    Collection<ResourceDto> getAllTreeResources(String categoryId);
 
     /**
      * Both ids are passed so a role is found only within the given organization.
@@ -24,10 +24,10 @@ public interface RbacDbReader {
     UserDetailDto getUserDetailById(String organizationId,String id);
 
     /**
-     * Category trees limited to the given device type ids, while the method below returns every
+     * Category trees limited to the given category ids, while the method below returns every
      * tree.
      */
-    Collection<CategoryTreeDto> getTreeCategories(Collection<String> deviceTypeIds);
+    Collection<CategoryTreeDto> getTreeCategories(Collection<String> categoryIds);
 
     Collection<CategoryTreeDto> getAllTreeCategories();
 }

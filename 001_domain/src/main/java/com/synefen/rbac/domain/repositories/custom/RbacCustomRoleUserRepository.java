@@ -38,10 +38,10 @@ public interface RbacCustomRoleUserRepository extends EntityRepository<RbacCusto
      * 根据角色Id和租户用户编号列表获取数据
      *
      * @param rbacRoleId 角色Id
-     * @param employeeId 租户用户编号列表
+     * @param employeeIdList 租户用户编号列表
      * @return RbacCustomRoleUserEntity列表
      */
-    List<RbacCustomRoleUserEntity> findListByRbacRoleIdAndEmployeeIdList(@Param("rbacRoleId") Long rbacRoleId, @Param("employeeIdList") List<String> employeeId);
+    List<RbacCustomRoleUserEntity> findListByRbacRoleIdAndEmployeeIdList(@Param("rbacRoleId") Long rbacRoleId, @Param("employeeIdList") List<String> employeeIdList);
 
     /**
      * 根据角色Id获取数据
