@@ -121,8 +121,6 @@ public class RbacPermitAppService {
 
         // 组织应用列表
         List<RbacPermitAppDto> appDtoList = findOrgAppList(request.getOrganizationId());
-        List<Long> collect = appDtoList.stream().map(RbacPermitAppDto::getAppId).collect(Collectors.toList());
-        Collections.sort(collect);
         Map<Long, RbacPermitAppDto> appMap = appDtoList.stream().collect(Collectors.toMap(RbacPermitAppDto::getAppId, Function.identity()));
 
         // 应用的操作项
@@ -305,24 +303,24 @@ public class RbacPermitAppService {
     public RbacPermitAuthResponseDto getEmployeeAuthByEmployeeId(String organizationId, String employeeId) {
         Set<Long> allAppIdSet = new HashSet<>();
         Set<Long> allOptionIdSet = new HashSet<>();
-        List<RbacPermitAppUserEntity> appRoleList = rbacPermitAppUserRepository.findByTenantEmployeeId(employeeId);
-        if (CollectionUtil.isNotEmpty(appRoleList)) {
-            allAppIdSet.addAll(appRoleList.stream().map(RbacPermitAppUserEntity::getPermitAppId).collect(Collectors.toSet()));
+        List<RbacPermitAppUserEntity> appUserList = rbacPermitAppUserRepository.findByTenantEmployeeId(employeeId);
+        if (CollectionUtil.isNotEmpty(appUserList)) {
+            allAppIdSet.addAll(appUserList.stream().map(RbacPermitAppUserEntity::getPermitAppId).collect(Collectors.toSet()));
         }
-        List<RbacPermitOptionUserEntity> optionRoleList = rbacPermitOptionUserRepository.findByTenantEmployeeId(employeeId);
-        if (CollectionUtil.isNotEmpty(optionRoleList)) {
-            allOptionIdSet.addAll(optionRoleList.stream().map(RbacPermitOptionUserEntity::getPermitOptionId).collect(Collectors.toSet()));
+        List<RbacPermitOptionUserEntity> optionUserList = rbacPermitOptionUserRepository.findByTenantEmployeeId(employeeId);
+        if (CollectionUtil.isNotEmpty(optionUserList)) {
+            allOptionIdSet.addAll(optionUserList.stream().map(RbacPermitOptionUserEntity::getPermitOptionId).collect(Collectors.toSet()));
         }
 
         List<RbacPermitAppAuthResponseDto> appResponseList = new ArrayList<>();
         if (allAppIdSet.size() > 0 && allOptionIdSet.size() > 0) {
             List<RbacPermitAppEntity> appList = rbacPermitAppRepository.findByIds(new ArrayList<>(allAppIdSet));
             List<RbacPermitOptionEntity> optionList = rbacPermitOptionRepository.findByIds(new ArrayList<>(allOptionIdSet));
-            Map<Long, List<RbacPermitOptionEntity>> app_optionMap = optionList.stream().collect(Collectors.groupingBy(RbacPermitOptionEntity::getPermitAppId));
+            Map<Long, List<RbacPermitOptionEntity>> appOptionMap = optionList.stream().collect(Collectors.groupingBy(RbacPermitOptionEntity::getPermitAppId));
             for (RbacPermitAppEntity app : appList) {
                 List<RbacPermitOptionAuthResponseDto> optionResponseList = new ArrayList<>();
-                if (app_optionMap.get(app.getId()) != null) {
-                    for (RbacPermitOptionEntity option : app_optionMap.get(app.getId())) {
+                if (appOptionMap.get(app.getId()) != null) {
+                    for (RbacPermitOptionEntity option : appOptionMap.get(app.getId())) {
                         optionResponseList.add(new RbacPermitOptionAuthResponseDto(option.getId(), option.getCategory(),
                                                                                    option.getOptionType(), option.getOptionCode(), option.getOptionName()));
                     }
@@ -354,11 +352,11 @@ public class RbacPermitAppService {
         if (allAppIdSet.size() > 0 && allOptionIdSet.size() > 0) {
             List<RbacPermitAppEntity> appList = rbacPermitAppRepository.findByIds(new ArrayList<>(allAppIdSet));
             List<RbacPermitOptionEntity> optionList = rbacPermitOptionRepository.findByIds(new ArrayList<>(allOptionIdSet));
-            Map<Long, List<RbacPermitOptionEntity>> app_optionMap = optionList.stream().collect(Collectors.groupingBy(RbacPermitOptionEntity::getPermitAppId));
+            Map<Long, List<RbacPermitOptionEntity>> appOptionMap = optionList.stream().collect(Collectors.groupingBy(RbacPermitOptionEntity::getPermitAppId));
             for (RbacPermitAppEntity app : appList) {
                 List<RbacPermitOptionAuthResponseDto> optionResponseList = new ArrayList<>();
-                if (app_optionMap.get(app.getId()) != null) {
-                    for (RbacPermitOptionEntity option : app_optionMap.get(app.getId())) {
+                if (appOptionMap.get(app.getId()) != null) {
+                    for (RbacPermitOptionEntity option : appOptionMap.get(app.getId())) {
                         optionResponseList.add(new RbacPermitOptionAuthResponseDto(option.getId(), option.getCategory(),
                                                                                    option.getOptionType(), option.getOptionCode(), option.getOptionName()));
                     }
@@ -395,24 +393,24 @@ public class RbacPermitAppService {
         }
 
         // 查询员工独立授权
-        List<RbacPermitAppUserEntity> appRoleList = rbacPermitAppUserRepository.findByTenantEmployeeId(employeeId);
-        if (CollectionUtil.isNotEmpty(appRoleList)) {
-            allAppIdSet.addAll(appRoleList.stream().map(RbacPermitAppUserEntity::getPermitAppId).collect(Collectors.toSet()));
+        List<RbacPermitAppUserEntity> appUserList = rbacPermitAppUserRepository.findByTenantEmployeeId(employeeId);
+        if (CollectionUtil.isNotEmpty(appUserList)) {
+            allAppIdSet.addAll(appUserList.stream().map(RbacPermitAppUserEntity::getPermitAppId).collect(Collectors.toSet()));
         }
-        List<RbacPermitOptionUserEntity> optionRoleList = rbacPermitOptionUserRepository.findByTenantEmployeeId(employeeId);
-        if (CollectionUtil.isNotEmpty(optionRoleList)) {
-            allOptionIdSet.addAll(optionRoleList.stream().map(RbacPermitOptionUserEntity::getPermitOptionId).collect(Collectors.toSet()));
+        List<RbacPermitOptionUserEntity> optionUserList = rbacPermitOptionUserRepository.findByTenantEmployeeId(employeeId);
+        if (CollectionUtil.isNotEmpty(optionUserList)) {
+            allOptionIdSet.addAll(optionUserList.stream().map(RbacPermitOptionUserEntity::getPermitOptionId).collect(Collectors.toSet()));
         }
 
         List<RbacPermitAppAuthResponseDto> appResponseList = new ArrayList<>();
         if (allAppIdSet.size() > 0 && allOptionIdSet.size() > 0) {
             List<RbacPermitAppEntity> appList = rbacPermitAppRepository.findByIds(new ArrayList<>(allAppIdSet));
             List<RbacPermitOptionEntity> optionList = rbacPermitOptionRepository.findByIds(new ArrayList<>(allOptionIdSet));
-            Map<Long, List<RbacPermitOptionEntity>> app_optionMap = optionList.stream().collect(Collectors.groupingBy(RbacPermitOptionEntity::getPermitAppId));
+            Map<Long, List<RbacPermitOptionEntity>> appOptionMap = optionList.stream().collect(Collectors.groupingBy(RbacPermitOptionEntity::getPermitAppId));
             for (RbacPermitAppEntity app : appList) {
                 List<RbacPermitOptionAuthResponseDto> optionResponseList = new ArrayList<>();
-                if (app_optionMap.get(app.getId()) != null) {
-                    for (RbacPermitOptionEntity option : app_optionMap.get(app.getId())) {
+                if (appOptionMap.get(app.getId()) != null) {
+                    for (RbacPermitOptionEntity option : appOptionMap.get(app.getId())) {
                         optionResponseList.add(new RbacPermitOptionAuthResponseDto(option.getId(), option.getCategory(),
                                                                                    option.getOptionType(), option.getOptionCode(), option.getOptionName()));
                     }
