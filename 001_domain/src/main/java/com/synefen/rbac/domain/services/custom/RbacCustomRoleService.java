@@ -73,12 +73,12 @@ public class RbacCustomRoleService {
      * @param seq            顺序
      */
     public void addRole(String organizationId, String roleName, String remark, Integer seq) {
-        Optional<RbacCustomRoleEntity> exist1 = this.rbacCustomRoleRepository.findByOrganizationIdAndRoleName(organizationId, roleName);
-        if (exist1.isPresent()) {
+        Optional<RbacCustomRoleEntity> existByName = this.rbacCustomRoleRepository.findByOrganizationIdAndRoleName(organizationId, roleName);
+        if (existByName.isPresent()) {
             throw new BadTenantException("该角色名称已存在，不能重复添加");
         }
-        Optional<RbacCustomRoleEntity> exist2 = this.rbacCustomRoleRepository.findByOrganizationIdAndSeq(organizationId, seq);
-        if (exist2.isPresent()) {
+        Optional<RbacCustomRoleEntity> existBySeq = this.rbacCustomRoleRepository.findByOrganizationIdAndSeq(organizationId, seq);
+        if (existBySeq.isPresent()) {
             throw new BadTenantException("该排序已存在，不能重复添加");
         }
         OperatorValueType currentOperator = AuthUtil.getCurrentOperator();
@@ -101,12 +101,12 @@ public class RbacCustomRoleService {
         if (!entity.isPresent()) {
             throw new BadTenantException("角色不存在");
         }
-        Optional<RbacCustomRoleEntity> exist1 = this.rbacCustomRoleRepository.findByOrganizationIdAndRoleName(organizationId, roleName);
-        if (exist1.isPresent() && exist1.get().getId().longValue() != id.longValue()) {
+        Optional<RbacCustomRoleEntity> existByName = this.rbacCustomRoleRepository.findByOrganizationIdAndRoleName(organizationId, roleName);
+        if (existByName.isPresent() && existByName.get().getId().longValue() != id.longValue()) {
             throw new BadTenantException("该角色名称已存在，不能重复添加");
         }
-        Optional<RbacCustomRoleEntity> exist2 = this.rbacCustomRoleRepository.findByOrganizationIdAndSeq(organizationId, seq);
-        if (exist2.isPresent() && exist2.get().getId().longValue() != id.longValue()) {
+        Optional<RbacCustomRoleEntity> existBySeq = this.rbacCustomRoleRepository.findByOrganizationIdAndSeq(organizationId, seq);
+        if (existBySeq.isPresent() && existBySeq.get().getId().longValue() != id.longValue()) {
             throw new BadTenantException("该排序已存在，不能重复添加");
         }
         OperatorValueType currentOperator = AuthUtil.getCurrentOperator();
@@ -147,12 +147,12 @@ public class RbacCustomRoleService {
         }
         RbacCustomRoleEntity sourceEntity = source.get();
         String organizationId = sourceEntity.getOrganizationId();
-        Optional<RbacCustomRoleEntity> exist1 = this.rbacCustomRoleRepository.findByOrganizationIdAndRoleName(organizationId, roleName);
-        if (exist1.isPresent()) {
+        Optional<RbacCustomRoleEntity> existByName = this.rbacCustomRoleRepository.findByOrganizationIdAndRoleName(organizationId, roleName);
+        if (existByName.isPresent()) {
             throw new BadTenantException("该角色名称已存在，不能重复添加");
         }
-        Optional<RbacCustomRoleEntity> exist2 = this.rbacCustomRoleRepository.findByOrganizationIdAndSeq(organizationId, seq);
-        if (exist2.isPresent()) {
+        Optional<RbacCustomRoleEntity> existBySeq = this.rbacCustomRoleRepository.findByOrganizationIdAndSeq(organizationId, seq);
+        if (existBySeq.isPresent()) {
             throw new BadTenantException("该排序已存在，不能重复添加");
         }
         OperatorValueType currentOperator = AuthUtil.getCurrentOperator();
