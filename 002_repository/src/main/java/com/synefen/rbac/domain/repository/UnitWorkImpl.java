@@ -27,14 +27,14 @@ public class UnitWorkImpl implements UnitWork {
      * Maps transaction ids to the real status on each thread; only the id that opened the
      * transaction has an entry, so nested ids commit or roll back nothing.
      */
-    private static ThreadLocal<Map<String, TransactionStatus>> _container = new ThreadLocal<>();
+    private static ThreadLocal<Map<String, TransactionStatus>> container = new ThreadLocal<>();
 
     public UnitWorkImpl(EntityManager entityManager, PlatformTransactionManager transactionManager) {
         this.entityManager = entityManager;
         this.transactionManager = transactionManager;
         // The timeout is in seconds, so 3000 allows fifty minutes; it is set here because the
         // field is initialised before the constructor body runs.
-        propagation_required.setTimeout(3000);
+        propagationRequired.setTimeout(3000);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class UnitWorkImpl implements UnitWork {
         return generateTranId();
     }
 
-    private final DefaultTransactionDefinition propagation_required = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
+    private final DefaultTransactionDefinition propagationRequired = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 
     @Override
     public void commit(String tid) {
@@ -139,7 +139,7 @@ public class UnitWorkImpl implements UnitWork {
 
     private String generateTranId() {
         String uuId = UUID.randomUUID().toString();
-        Map<String, TransactionStatus> transactionStatusMap = _container.get();
+        Map<String, TransactionStatus> transactionStatusMap = container.get();
         if (transactionStatusMap == null) {
             transactionStatusMap = new HashMap<>();
         }
@@ -151,19 +151,19 @@ public class UnitWorkImpl implements UnitWork {
         // Only the outermost call on this thread opens a real transaction
         if (transactionStatusMap.size() == 0) {
             // An empty map means no transaction is open on this thread yet.
-            transactionStatusMap.put(uuId, this.transactionManager.getTransaction(propagation_required));
+            transactionStatusMap.put(uuId, this.transactionManager.getTransaction(propagationRequired));
         }
-        _container.set(transactionStatusMap);
+        container.set(transactionStatusMap);
         return uuId;
     }
 
     private TransactionStatus getTranStatus(String tranId) {
-        Map<String, TransactionStatus> transactionStatusMap = _container.get();
+        Map<String, TransactionStatus> transactionStatusMap = container.get();
         // Returns null when this thread has no open transaction or the id is unknown.
         if (transactionStatusMap != null && transactionStatusMap.size() != 0) {
             TransactionStatus ts = transactionStatusMap.get(tranId);
             transactionStatusMap.remove(tranId);
-            _container.set(transactionStatusMap);
+            container.set(transactionStatusMap);
             System.err.println(String.format("END-%s: TID=%s;Size=%s;UID=%s;STATUS=%s;", Arrays.stream(Thread.currentThread().getStackTrace())
                     .map(stack -> String.format("%s.%s", stack.getClassName(), stack.getMethodName())).collect(Collectors.joining(",")), Thread.currentThread().getId(), transactionStatusMap.size(), tranId, ts));
             return ts;

@@ -12,7 +12,7 @@ import org.springframework.data.repository.query.Param;
 /**
  * Spring Data builds the queries from the method names, or uses the declared JPQL.
  */
-public abstract interface RbacCustomRoleJpaRepository extends RbacCustomRoleRepository, JpaRepository<RbacCustomRoleEntity, Long> {
+public interface RbacCustomRoleJpaRepository extends RbacCustomRoleRepository, JpaRepository<RbacCustomRoleEntity, Long> {
 
     /**
      * 根据组织机构编号和角色名称查询角色。

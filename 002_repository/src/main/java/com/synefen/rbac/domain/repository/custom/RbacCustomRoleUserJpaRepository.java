@@ -13,7 +13,7 @@ import org.springframework.data.repository.query.Param;
 /**
  * Implements the custom role-user repository through Spring Data JPA.
  */
-public abstract interface RbacCustomRoleUserJpaRepository extends RbacCustomRoleUserRepository, JpaRepository<RbacCustomRoleUserEntity, Long> {
+public interface RbacCustomRoleUserJpaRepository extends RbacCustomRoleUserRepository, JpaRepository<RbacCustomRoleUserEntity, Long> {
     /**
      * 查询自定义角色关联的用户数量。
      *
