@@ -91,9 +91,9 @@ public class RbacDbReaderImpl implements RbacDbReader {
     Collection<RoleResourceTmpDto> rootResourceTmps= roleResourceTmpDtos.stream().filter(ii-> !roleResourceTmpDtos.stream().anyMatch(ix-> ix.getId().equals(ii.getParentId())))
             .collect(Collectors.toList());
     for(RoleResourceTmpDto rt: rootResourceTmps){
-      RoleDetailDto.RoleSelectedResourceDto newRoleDetailDto = RoleDetailDto.RoleSelectedResourceDto.create(rt.getId(),rt.getCode(),rt.getName(), rt.getTreePathId());
-      roleDetailDto.addSelectedResource(newRoleDetailDto);
-      buildRoleResource(newRoleDetailDto, roleResourceTmpDtos);
+      RoleDetailDto.RoleSelectedResourceDto newSelectedResourceDto = RoleDetailDto.RoleSelectedResourceDto.create(rt.getId(),rt.getCode(),rt.getName(), rt.getTreePathId());
+      roleDetailDto.addSelectedResource(newSelectedResourceDto);
+      buildRoleResource(newSelectedResourceDto, roleResourceTmpDtos);
     }
     return roleDetailDto;
   }
@@ -109,12 +109,12 @@ public class RbacDbReaderImpl implements RbacDbReader {
 
   @Override
   public UserDetailDto getUserDetailById(String subjectId, String id) {
-    TypedQuery<Map> roleQuery = entityManager.createQuery("select new map(u.id as userId, u.name as userName, u.referencedId as uReferencedId, r.id as roleId, r.name as roleName,c.id as resourceId,c.code as resourceCode, c.name as resourceName, c.parent.id as resourceParentId,c.treePathId as resourceTreePathId,c.code as resourceCode,c.data as resourceData,c.dataType as resourceDataType,c.level as resourceLevel) " +
+    TypedQuery<Map> userQuery = entityManager.createQuery("select new map(u.id as userId, u.name as userName, u.referencedId as uReferencedId, r.id as roleId, r.name as roleName,c.id as resourceId,c.code as resourceCode, c.name as resourceName, c.parent.id as resourceParentId,c.treePathId as resourceTreePathId,c.code as resourceCode,c.data as resourceData,c.dataType as resourceDataType,c.level as resourceLevel) " +
             " from UserEntity u left join u.roles r left join r.resources c where u.subject.id=?1 and u.id=?2", Map.class);
     // Positional parameters are bound by index, so this order does not matter.
-    roleQuery.setParameter(2, id);
-    roleQuery.setParameter(1, subjectId);
-    Collection<Map> roleRelationData = roleQuery.getResultList();
+    userQuery.setParameter(2, id);
+    userQuery.setParameter(1, subjectId);
+    Collection<Map> roleRelationData = userQuery.getResultList();
     // null means no user with this id exists under the subject.
     if (roleRelationData.size() == 0) return null;
     UserDetailDto userDetailDto =null;
@@ -133,7 +133,7 @@ public class RbacDbReaderImpl implements RbacDbReader {
           roleDetailDto= roleDetailDtoOptional.get();
         }
         if (roleDetailDto == null) {
-          roleDetailDto = RoleDetailDto.create((String) map.get("roleId"), (String) map.get("roleName"));
+          roleDetailDto = RoleDetailDto.create(roleId, (String) map.get("roleName"));
           userDetailDto.assignRoleDetail(roleDetailDto);
         }
         if (map.get("resourceId") != null)
@@ -149,9 +149,9 @@ public class RbacDbReaderImpl implements RbacDbReader {
       Collection<RoleResourceTmpDto> rootResourceTmps = selectedRoleResourceTmps.stream().filter(ii -> !selectedRoleResourceTmps.stream().anyMatch(ix -> ix.getId().equals(ii.getParentId())))
               .collect(Collectors.toList());
       for(RoleResourceTmpDto rt: rootResourceTmps){
-        RoleDetailDto.RoleSelectedResourceDto newRoleDetailDto = RoleDetailDto.RoleSelectedResourceDto.create(rt.getId(),rt.getCode(), rt.getName(), rt.getTreePathId());
-        selectedRoleDetail.addSelectedResource(newRoleDetailDto);
-        buildRoleResource(newRoleDetailDto, selectedRoleResourceTmps);
+        RoleDetailDto.RoleSelectedResourceDto newSelectedResourceDto = RoleDetailDto.RoleSelectedResourceDto.create(rt.getId(),rt.getCode(), rt.getName(), rt.getTreePathId());
+        selectedRoleDetail.addSelectedResource(newSelectedResourceDto);
+        buildRoleResource(newSelectedResourceDto, selectedRoleResourceTmps);
       }
     }
     return userDetailDto;
@@ -199,10 +199,10 @@ public class RbacDbReaderImpl implements RbacDbReader {
     // Recursion stops when no resource names this one as parent; a parent cycle would recurse
     // without end.
     for(RoleResourceTmpDto rt: selectedResourceTmps){
-      RoleDetailDto.RoleSelectedResourceDto newRoleDetailDto = RoleDetailDto.RoleSelectedResourceDto.create(rt.getId(),
+      RoleDetailDto.RoleSelectedResourceDto newSelectedResourceDto = RoleDetailDto.RoleSelectedResourceDto.create(rt.getId(),
               rt.getCode(), rt.getName(), rt.getTreePathId());
-      roleSelectedResourceDto.addChildResource(newRoleDetailDto);
-      buildRoleResource(newRoleDetailDto,allResourceTmpDtos);
+      roleSelectedResourceDto.addChildResource(newSelectedResourceDto);
+      buildRoleResource(newSelectedResourceDto,allResourceTmpDtos);
     }
   }
 
@@ -225,7 +225,7 @@ public class RbacDbReaderImpl implements RbacDbReader {
     TypedQuery<CategoryResourceTmpDto> categoryResourceTmpDtoTypedQuery = entityManager.createQuery(qString, CategoryResourceTmpDto.class);
 
     for (Integer key : parameters.keySet()) {
-      categoryResourceTmpDtoTypedQuery.setParameter(key.intValue(), parameters.get(key));
+      categoryResourceTmpDtoTypedQuery.setParameter(key, parameters.get(key));
     }
     Collection<CategoryResourceTmpDto> categoryResourceTmps = categoryResourceTmpDtoTypedQuery.getResultList();
     // Categories with no resources do not appear, because the join is an inner join.
